@@ -1,0 +1,129 @@
+package com.ralnorio.sdk.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ralnorio.sdk.BzSDK;
+import com.ralnorio.sdk.verify.UToken;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private final PrintStream stdout = System.out;
+	ActivityController<MainActivity> controller;
+	MainActivity activity;
+
+	@Before
+	public void setUp() {
+		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	@After
+	public void tearDown() {
+		System.setOut(stdout);
+	}
+
+	/** What was printed since the last call, line by line. */
+	List<String> printed() throws InterruptedException {
+		UnityGame.settle();
+		List<String> lines = Arrays.asList(out.toString(StandardCharsets.UTF_8).split("\n"));
+		out.reset();
+		return lines;
+	}
+
+	List<String> printed(String prefix) throws InterruptedException {
+		return printed().stream().filter(l -> l.startsWith(prefix)).collect(Collectors.toList());
+	}
+
+	@Test
+	public void launchForwardsEveryLifecycleCallbackAndIgnoresBack() throws Exception {
+		Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+		assertEquals("BzSDK Test", activity.getString(R.string.app_name));
+		assertEquals(Arrays.asList("BzSDK: init", "BzSDK: onStart", "BzSDK: onResume"), printed("BzSDK"));
+
+		controller.pause().stop().restart().newIntent(new Intent("next"));
+		activity.onActivityResult(3, 4, null);
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(Arrays.asList("BzSDK: onPause", "BzSDK: onStop", "BzSDK: onRestart", "BzSDK: onStart",
+				"BzSDK: onNewIntent Intent { act=next }", "BzSDK: onActivityResult 3 4", "BzSDK: onPause", "BzSDK: onStop", "BzSDK: onDestroy"), printed("BzSDK: on"));
+	}
+
+	@Test
+	public void loginSendsUserAndTokenToUnityAndAFailedAuthChangesNothing() throws Exception {
+		activity.sdkLogin("");
+		List<String> lines = printed();
+		assertTrue(lines.contains("BzAnalytics: login 游戏名"));
+		String unity = lines.stream().filter(l -> l.startsWith("UnityPlayer")).findFirst().get();
+		Matcher m = Pattern.compile("UnityPlayer: SDKLoginBack\\.LoginSuccess\\((\\d+)#(\\w+)\\)").matcher(unity);
+		assertTrue(unity, m.matches());
+		assertTrue(lines.contains("BzUser: login " + m.group(1)));
+
+		BzSDK.getInstance().getListener().onAuthResult(new UToken(false, "999", "bad"));
+		assertEquals(Arrays.asList(), printed("UnityPlayer"));
+	}
+
+	@Test
+	public void logoutReachesAnalyticsThroughCodeEight() throws Exception {
+		activity.sdkChange("");
+		assertTrue(printed().containsAll(Arrays.asList("BzUser: logout", "BzSDK : onResult:logout", "BzAnalytics: logout")));
+	}
+
+	@Test
+	public void exitFinishesTheActivity() {
+		activity.sdkExit("");
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void roleReportMapsGameTypesToSdkTypes() throws Exception {
+		int[][] types = { { 1, 3 }, { 2, 4 }, { 3, 2 }, { 4, 5 } };
+		for (int[] type : types) {
+			activity.GoMessage("7", "S7", "r1", "Hero", "5", "0", "0", type[0]);
+			List<String> sent = printed("BzUser: submitExtraData");
+			assertEquals(1, sent.size());
+			assertTrue(sent.get(0), sent.get(0).startsWith("BzUser: submitExtraData dataType=" + type[1] + ", server=7 S7, role=r1 Hero level 5"));
+			assertEquals(type[0] == 3, !sent.get(0).contains("createTime=0,"));
+			assertEquals(type[0] == 2, !sent.get(0).endsWith("levelUpTime=0"));
+		}
+		activity.GoMessage("7", "S7", "r1", "Hero", "5", "0", "0", 9);
+		List<String> sent = printed("BzUser: submitExtraData");
+		assertTrue(sent.get(0).startsWith("BzUser: submitExtraData dataType=0, server=7 S7, role=null null"));
+		assertTrue(sent.get(1).startsWith("BzUser: submitExtraData dataType=1, server=7 S7, role=r1 Hero"));
+		assertEquals(2, sent.size());
+
+		assertThrows(NumberFormatException.class, () -> activity.GoMessage("x", "S7", "r1", "Hero", "5", "0", "0", 9));
+		assertEquals(Arrays.asList(), printed("BzUser"));
+	}
+
+	@Test
+	public void isMainProcessInTheAppsOwnProcess() {
+		assertTrue(activity.isMainProcess());
+	}
+}
