@@ -438,7 +438,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 								// Only the product name, description, role name and server name
 								// are URL-encoded. Every other value is appended as it is.
-								String result = HttpRequest.sendGet("https://platform.example/api/bzSdk/getOrderID",
+								String result = HttpRequest.sendGet(System.getProperty("orderUrl", "https://platform.example/api/bzSdk/getOrderID"),
 										"userID="+userID+"" +
 												"&productID=" + tParams.getProductId()
 												+ "&productName="

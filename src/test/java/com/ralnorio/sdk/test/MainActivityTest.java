@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.ralnorio.sdk.BzSDK;
 import com.ralnorio.sdk.verify.UToken;
+import com.example.platform.OrderServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -125,5 +128,55 @@ public class MainActivityTest {
 	@Test
 	public void isMainProcessInTheAppsOwnProcess() {
 		assertTrue(activity.isMainProcess());
+	}
+
+	/** Logs in, pays through the order server at url and returns what the order server and BzPay printed. */
+	List<String> loginAndPay(String url) throws Exception {
+		System.setProperty("orderUrl", url);
+		activity.sdkLogin("");
+		String user = printed("BzUser: login ").get(0).substring(14);
+		activity.sdkPay(650, "p1", "desc one", "Gem Pack", "s3", "vip1", 10, "guild", "r1", "Hero", "7", "S 7", "ext1");
+		List<String> lines = printed();
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		return lines.stream().filter(l -> l.startsWith("OrderServer") || l.startsWith("BzPay"))
+				.map(l -> l.replace(user, "USER")).collect(Collectors.toList());
+	}
+
+	@Test
+	public void payTakesTheOrderIdAndExtensionFromTheOrderServer() throws Exception {
+		HttpServer server = OrderServer.start(0);
+		List<String> lines = loginAndPay(HttpRequestTest.url(server));
+		server.stop(0);
+		Matcher m = Pattern.compile("OrderServer: GET userID=USER&productID=p1&productName=Gem\\+Pack&productDesc=desc\\+one&money=6"
+				+ "&roleID=r1&roleName=Hero&roleLevel=10&serverID=7&serverName=S\\+7&extension=ext1&.* -> orderID (SO\\d+)").matcher(lines.get(0));
+		assertTrue(lines.get(0), m.matches());
+		assertEquals("BzPay: pay orderID=" + m.group(1) + ", extension=ext1, product=p1 Gem Pack (desc one), price=6, buyNum=1, coinNum=100,"
+				+ " role=r1 Hero level 10 vip vip1, server=7 S 7", lines.get(1));
+	}
+
+	@Test
+	public void payAcceptsABomAndFallsBackToATimeOrderWhenTheServerFails() throws Exception {
+		String[] reply = { "\ufeff{\"orderID\": \"B7\", \"extension\": \"e7\"}" };
+		HttpServer server = HttpRequestTest.serve(request -> reply[0]);
+		String url = HttpRequestTest.url(server);
+		assertTrue(loginAndPay(url).get(0).startsWith("BzPay: pay orderID=B7, extension=e7, "));
+
+		reply[0] = "{\"orderID\": \"B8\", \"extension\": \"e8\", \"more\": \"x\"}";
+		long before = System.currentTimeMillis();
+		String pay = loginAndPay(url).get(0);
+		server.stop(0);
+		String down = loginAndPay(url).get(0);
+		for (String line : Arrays.asList(pay, down)) {
+			Matcher m = Pattern.compile("BzPay: pay orderID=(\\d+), extension=, .*").matcher(line);
+			assertTrue(line, m.matches());
+			assertTrue(Long.parseLong(m.group(1)) >= before);
+		}
+	}
+
+	@Test
+	public void paidResultShowsTheSuccessToast() throws Exception {
+		BzSDK.getInstance().getListener().onResult(10, "paid");
+		UnityGame.settle();
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 	}
 }
