@@ -2,7 +2,7 @@
  * Two static helpers make a blocking HTTP round trip through URLConnection and return the response
  * body as one string. sendGet puts the parameters in the query string, and sendPost writes them as
  * the request body. Both send the same fixed headers and read the reply line by line. Both catch
- * every exception, so a caller gets an empty or partial string rather than an error.
+ * every exception and then return null, so a caller can tell a failure from an empty body.
  */
 package com.ralnorio.sdk.test;
 
@@ -26,7 +26,6 @@ public class HttpRequest {
 	 * @return URL 所代表远程资源的响应结果  
 	 */
 	public static String sendGet(String url, String param) {
-		// Starts empty, so a failure before any read returns "" rather than null.
 		String result = "";
 		BufferedReader in = null;
 		try {
@@ -54,15 +53,17 @@ public class HttpRequest {
 			// 定义 BufferedReader输入流来读取URL的响应
 			in = new BufferedReader(new InputStreamReader(
 					connection.getInputStream()));
-			String line;
-			// readLine strips line terminators, so a body of "a\nb" comes back as "ab". The reader
+			String line, separator = "";
+			// readLine strips line terminators, so each line is joined back with "\n". The reader
 			// uses the platform default charset.
 			while ((line = in.readLine()) != null) {
-				result += line;
+				result += separator + line;
+				separator = "\n";
 			}
 		} catch (Exception e) {
 			System.out.println("发\ufffd?\ufffdGET请求出现异常\ufffd?" + e);
 			e.printStackTrace();
+			result = null;
 		}
 		// 使用finally块来关闭输入流
 		finally {
@@ -117,19 +118,20 @@ public class HttpRequest {
 			// 定义BufferedReader输入流来读取URL的响应
 			in = new BufferedReader(
 					new InputStreamReader(conn.getInputStream()));
-			String line;
+			String line, separator = "";
 			while ((line = in.readLine()) != null) {
-				result += line;
+				result += separator + line;
+				separator = "\n";
 			}
 		} catch (Exception e) {
 			System.out.println("发\ufffd?? POST 请求出现异常\ufffd?" + e);
 			e.printStackTrace();
+			result = null;
 		}
 		// 使用finally块来关闭输出流、输入流
 		finally {
 			try {
-				// Both streams are closed here whether the exchange succeeded or not. Any text
-				// already read is still returned.
+				// Both streams are closed here whether the exchange succeeded or not.
 				if (out != null) {
 					out.close();
 				}

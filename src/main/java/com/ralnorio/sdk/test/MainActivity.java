@@ -410,7 +410,7 @@ public class MainActivity extends UnityPlayerActivity {
 					tParams.setCoinNum(100);
 
 					// The extension set from other here is replaced before payment by the
-					// extension of the order, or by "" when the fallback order is used.
+					// extension of the order.
 					tParams.setExtension(other);
 					tParams.setPrice(price);
 					tParams.setProductId(proID);
@@ -429,30 +429,29 @@ public class MainActivity extends UnityPlayerActivity {
 					// 先从业务服务器获取订单号，再调起支付
 					new AsyncTask<PayParams, Void, BzOrder>() {
 						// Runs off the UI thread. URLEncoder.encode throws NullPointerException if
-						// the name, description, role name or server name is null, and the catch
-						// turns that into a null order.
+						// any string value is null, and the catch turns that into a null order.
 						@Override
 						protected BzOrder doInBackground(PayParams... params) {
 							BzOrder eInfo = null;
 							try {
 
-								// Only the product name, description, role name and server name
-								// are URL-encoded. Every other value is appended as it is.
+								// Every string value is URL-encoded. The numbers are appended
+								// as they are.
 								String result = HttpRequest.sendGet(System.getProperty("orderUrl", "https://platform.example/api/bzSdk/getOrderID"),
-										"userID="+userID+"" +
-												"&productID=" + tParams.getProductId()
+										"userID="+URLEncoder.encode(userID, "utf-8")+"" +
+												"&productID=" + URLEncoder.encode(tParams.getProductId(), "utf-8")
 												+ "&productName="
 												+ URLEncoder.encode(tParams.getProductName(), "utf-8")
 												+ "&productDesc="
 												+ URLEncoder.encode(tParams.getProductDesc(), "utf-8") + "&money="
-												+ tParams.getPrice() + "&roleID=" + tParams.getRoleId() + "&roleName="
+												+ tParams.getPrice() + "&roleID=" + URLEncoder.encode(tParams.getRoleId(), "utf-8") + "&roleName="
 												+ URLEncoder.encode(tParams.getRoleName(), "utf-8") + "&roleLevel="
-												+ tParams.getRoleLevel() + "&serverID=" + tParams.getServerId()
+												+ tParams.getRoleLevel() + "&serverID=" + URLEncoder.encode(tParams.getServerId(), "utf-8")
 												+ "&serverName="
 												+ URLEncoder.encode(tParams.getServerName(), "utf-8") + "&extension="
-												+ tParams.getExtension() + "&notifyUrl=&productID="
-												+ tParams.getProductId() + "&productID="
-												+ tParams.getProductId()
+												+ URLEncoder.encode(tParams.getExtension(), "utf-8") + "&notifyUrl=&productID="
+												+ URLEncoder.encode(tParams.getProductId(), "utf-8") + "&productID="
+												+ URLEncoder.encode(tParams.getProductId(), "utf-8")
 								);
 
 
@@ -488,10 +487,9 @@ public class MainActivity extends UnityPlayerActivity {
 								@Override
 								public void run() {
 									BzOrder eOrder = order;
-									if (eOrder == null) { //获取订单失败时用当前时间作订单号
-										// The fallback uses the current time in milliseconds as
-										// the order ID, with an empty extension.
-										eOrder = new BzOrder(System.currentTimeMillis() + "",  "");
+									if (eOrder == null) { //获取订单失败时不调起支付
+										Toast.makeText(MainActivity.this, "获取订单失败", Toast.LENGTH_LONG).show();
+										return;
 									}
 									if (eOrder != null) {
 										tParams.setOrderID(eOrder.getOrder());

@@ -1,6 +1,7 @@
 package com.ralnorio.sdk.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,13 +36,13 @@ public class HttpRequestTest {
 	}
 
 	@Test
-	public void getAndPostReturnTheBodyLinesJoinedOrEmptyOnFailure() throws Exception {
+	public void getAndPostReturnTheBodyLinesOrNullOnFailure() throws Exception {
 		HttpServer server = serve(request -> request + "\r\nsecond line\n");
 		String url = url(server);
-		assertEquals("GET a=1&b=2second line", HttpRequest.sendGet(url, "a=1&b=2"));
-		assertEquals("POST a=1&b=2second line", HttpRequest.sendPost(url, "a=1&b=2"));
+		assertEquals("GET a=1&b=2\nsecond line", HttpRequest.sendGet(url, "a=1&b=2"));
+		assertEquals("POST a=1&b=2\nsecond line", HttpRequest.sendPost(url, "a=1&b=2"));
 		server.stop(0);
-		assertEquals("", HttpRequest.sendGet(url, "a=1"));
-		assertEquals("", HttpRequest.sendPost(url, "a=1"));
+		assertNull(HttpRequest.sendGet(url, "a=1"));
+		assertNull(HttpRequest.sendPost(url, "a=1"));
 	}
 }

@@ -130,14 +130,14 @@ public class MainActivityTest {
 		assertTrue(activity.isMainProcess());
 	}
 
-	/** Logs in, pays through the order server at url and returns what the order server and BzPay printed. */
-	List<String> loginAndPay(String url) throws Exception {
+	/** Logs in, pays through the order server at url, expects toast and returns what the order server and BzPay printed. */
+	List<String> loginAndPay(String url, String toast) throws Exception {
 		System.setProperty("orderUrl", url);
 		activity.sdkLogin("");
 		String user = printed("BzUser: login ").get(0).substring(14);
 		activity.sdkPay(650, "p1", "desc one", "Gem Pack", "s3", "vip1", 10, "guild", "r1", "Hero", "7", "S 7", "ext1");
 		List<String> lines = printed();
-		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		return lines.stream().filter(l -> l.startsWith("OrderServer") || l.startsWith("BzPay"))
 				.map(l -> l.replace(user, "USER")).collect(Collectors.toList());
 	}
@@ -145,7 +145,7 @@ public class MainActivityTest {
 	@Test
 	public void payTakesTheOrderIdAndExtensionFromTheOrderServer() throws Exception {
 		HttpServer server = OrderServer.start(0);
-		List<String> lines = loginAndPay(HttpRequestTest.url(server));
+		List<String> lines = loginAndPay(HttpRequestTest.url(server), "支付失败");
 		server.stop(0);
 		Matcher m = Pattern.compile("OrderServer: GET userID=USER&productID=p1&productName=Gem\\+Pack&productDesc=desc\\+one&money=6"
 				+ "&roleID=r1&roleName=Hero&roleLevel=10&serverID=7&serverName=S\\+7&extension=ext1&.* -> orderID (SO\\d+)").matcher(lines.get(0));
@@ -155,22 +155,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void payAcceptsABomAndFallsBackToATimeOrderWhenTheServerFails() throws Exception {
+	public void payAcceptsABomAndDoesNotPayWhenTheOrderFails() throws Exception {
 		String[] reply = { "\ufeff{\"orderID\": \"B7\", \"extension\": \"e7\"}" };
 		HttpServer server = HttpRequestTest.serve(request -> reply[0]);
 		String url = HttpRequestTest.url(server);
-		assertTrue(loginAndPay(url).get(0).startsWith("BzPay: pay orderID=B7, extension=e7, "));
+		assertTrue(loginAndPay(url, "支付失败").get(0).startsWith("BzPay: pay orderID=B7, extension=e7, "));
 
 		reply[0] = "{\"orderID\": \"B8\", \"extension\": \"e8\", \"more\": \"x\"}";
-		long before = System.currentTimeMillis();
-		String pay = loginAndPay(url).get(0);
+		assertEquals(Arrays.asList(), loginAndPay(url, "获取订单失败"));
 		server.stop(0);
-		String down = loginAndPay(url).get(0);
-		for (String line : Arrays.asList(pay, down)) {
-			Matcher m = Pattern.compile("BzPay: pay orderID=(\\d+), extension=, .*").matcher(line);
-			assertTrue(line, m.matches());
-			assertTrue(Long.parseLong(m.group(1)) >= before);
-		}
+		assertEquals(Arrays.asList(), loginAndPay(url, "获取订单失败"));
 	}
 
 	@Test
