@@ -1,7 +1,7 @@
 /*
  * Example that plays the Unity game's part. It starts MainActivity under Robolectric, reads lines
  * "method arg arg ..." from standard input (quotes group words, "" is an empty string), calls the
- * activity's public method of that name, runs the main looper until the work is done, prints
+ * activity's own method of that name, prints what it returns, runs the main looper until the work is done, prints
  * each new toast, and at the end of input pauses, stops and destroys the activity.
  */
 package com.ralnorio.sdk.test;
@@ -71,7 +71,7 @@ public class UnityGame {
 	}
 
 	private static void call(MainActivity activity, List<String> words) throws Exception {
-		for (Method method : MainActivity.class.getMethods()) {
+		for (Method method : MainActivity.class.getDeclaredMethods()) {
 			Class<?>[] types = method.getParameterTypes();
 			if (method.getName().equals(words.get(0)) && types.length == words.size() - 1) {
 				Object[] values = new Object[types.length];
@@ -79,7 +79,11 @@ public class UnityGame {
 					String word = words.get(i + 1);
 					values[i] = types[i] == int.class ? (Object) Integer.parseInt(word) : word;
 				}
-				method.invoke(activity, values);
+				method.setAccessible(true);
+				Object result = method.invoke(activity, values);
+				if (result != null) {
+					System.out.println("= " + result);
+				}
 				return;
 			}
 		}
