@@ -51,7 +51,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	private ProgressDialog loadingActivity = null;
 
-	private void hideProgressDialog(Activity paramActivity) {
+	private void hideProgressDialog(Activity activity) {
 		if (loadingActivity != null)
 		{
 			loadingActivity.dismiss();
@@ -59,19 +59,19 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 	}
 
-	private void showProgressDialog(Activity paramActivity,
-			String paramString) {
+	private void showProgressDialog(Activity activity,
+			String message) {
 		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(paramActivity);
+			loadingActivity = new ProgressDialog(activity);
 			loadingActivity.setIndeterminate(true);
 			// Cancelable, so the user can close the dialog while an order request is still
 			// running. The request itself keeps going, and its completion still clears the field.
 			loadingActivity.setCancelable(true);
-			loadingActivity.setMessage(paramString);
+			loadingActivity.setMessage(message);
 			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
-				public void onCancel(DialogInterface paramDialogInterface) {
+				public void onCancel(DialogInterface dialog) {
 
 				}
 
@@ -88,20 +88,20 @@ public class MainActivity extends UnityPlayerActivity {
 		BzSDK.getInstance().setSDKListener(new IBzSDKListener() {
 
 			@Override
-			public void onInitResult(InitResult paramInitResult) {
+			public void onInitResult(InitResult result) {
 
 			}
 
 			@Override
-			public void onAuthResult(final UToken paramUToken) {
+			public void onAuthResult(final UToken uToken) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// A failed auth is ignored, so userID keeps its previous value and Unity
 						// gets no message.
-						if (paramUToken.isSuc()) {
-							userID = paramUToken.getUserID();
-							String token = paramUToken.getToken();
+						if (uToken.isSuc()) {
+							userID = uToken.getUserID();
+							String token = uToken.getToken();
 							//传登录成功，并传回userid#token
 							UnityPlayer.UnitySendMessage("SDKLoginBack", "LoginSuccess", userID+"#"+token);
 						}
@@ -110,7 +110,7 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 
 			@Override
-			public void onPayResult(PayResult paramPayResult) {
+			public void onPayResult(PayResult result) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -129,10 +129,10 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 
 			@Override
-			public void onLoginResult(String paramLoginResult) {
+			public void onLoginResult(String result) {
 				// Every login result is reported to BzAnalytics under a fixed game name, whatever
-				// paramLoginResult contains.
-				System.out.println("BzSDK :The sdk login result is " + paramLoginResult);
+				// result contains.
+				System.out.println("BzSDK :The sdk login result is " + result);
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -164,12 +164,12 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 
 			@Override
-			public void onResult(int resultCode, final String paramString) {
+			public void onResult(int resultCode, final String message) {
 				BzSDK.getInstance().runOnMainThread(new Runnable() {
 
 					@Override
 					public void run() {
-						System.out.println("BzSDK : " + "onResult:" + paramString);
+						System.out.println("BzSDK : " + "onResult:" + message);
 						// Only codes 8, 10 and 11 have any effect. Code 8 logs out of analytics,
 						// and codes 10 and 11 show the pay success and failure toasts. Any other
 						// code is only printed.
@@ -315,9 +315,9 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		BzSDK.getInstance().onNewIntent(paramIntent);
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		BzSDK.getInstance().onNewIntent(intent);
+		super.onNewIntent(intent);
 	}
 
 	@Override
