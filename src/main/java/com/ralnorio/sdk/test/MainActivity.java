@@ -49,26 +49,26 @@ public class MainActivity extends UnityPlayerActivity {
 	 * At most one dialog exists at a time. showProgressDialog builds one only while this is null,
 	 * and hideProgressDialog dismisses it and clears it, so the next show creates a fresh dialog.
 	 */
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 
 	private void hideProgressDialog(Activity activity) {
-		if (loadingActivity != null)
+		if (loadingDialog != null)
 		{
-			loadingActivity.dismiss();
-			loadingActivity = null;
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 
 	private void showProgressDialog(Activity activity,
 			String message) {
-		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(activity);
-			loadingActivity.setIndeterminate(true);
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(activity);
+			loadingDialog.setIndeterminate(true);
 			// Cancelable, so the user can close the dialog while an order request is still
 			// running. The request itself keeps going, and its completion still clears the field.
-			loadingActivity.setCancelable(true);
-			loadingActivity.setMessage(message);
-			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			loadingDialog.setCancelable(true);
+			loadingDialog.setMessage(message);
+			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
@@ -76,7 +76,7 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 
 			});
-			loadingActivity.show();
+			loadingDialog.show();
 		}
 	}
 
