@@ -392,7 +392,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	}
 
-	public void sdkPay( final int money, final String proID, final String s1, final String s2, final String s3, final String vipLevel, final int level, final String bhName, final String rid, final String rname, final String sid, final String sname,final String other)
+	public void sdkPay( final int money, final String proID, final String productDesc, final String productName, final String s3, final String vipLevel, final int level, final String bhName, final String rid, final String rname, final String sid, final String sname,final String other)
 		 {
 			// The whole flow is posted to the UI thread. It builds PayParams, then runs an
 			// AsyncTask that fetches an order ID on a cached thread pool created for each call,
@@ -403,7 +403,7 @@ public class MainActivity extends UnityPlayerActivity {
 				public void run() {
 					// Integer division truncates, so money 648 gives price 6 and money 99 gives 0.
 					int price = money / 100;
-					System.out.println("money:"+money+",proID:"+proID+",s1:"+s1+",s2:"+s2+",s3:"+s3+",vipLevel:"+vipLevel+",level:"+level+",bhName:"+bhName+",rid:"+rid+",rname:"+rname+",sid:"+sid+",sname:"+sname+",other:"+other);
+					System.out.println("money:"+money+",proID:"+proID+",s1:"+productDesc+",s2:"+productName+",s3:"+s3+",vipLevel:"+vipLevel+",level:"+level+",bhName:"+bhName+",rid:"+rid+",rname:"+rname+",sid:"+sid+",sname:"+sname+",other:"+other);
 
 					final PayParams tParams = new PayParams();
 					tParams.setBuyNum(1);
@@ -414,10 +414,9 @@ public class MainActivity extends UnityPlayerActivity {
 					tParams.setExtension(other);
 					tParams.setPrice(price);
 					tParams.setProductId(proID);
-					// s2 becomes the product name and s1 the description. s3 and bhName are only
-					// printed.
-					tParams.setProductName(s2);
-					tParams.setProductDesc(s1);
+					// s3 and bhName are only printed.
+					tParams.setProductName(productName);
+					tParams.setProductDesc(productDesc);
 
 					tParams.setRoleId(rid);
 					tParams.setRoleLevel(level);
