@@ -273,7 +273,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	@SuppressLint("NewApi")
 	protected boolean isMainProcess() {
-		ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
 		String mainProcessName = getPackageName();
 		int myPid = android.os.Process.myPid();
@@ -437,7 +437,7 @@ public class MainActivity extends UnityPlayerActivity {
 								// Every string value is URL-encoded. The numbers are appended
 								// as they are.
 								String result = HttpRequest.sendGet(System.getProperty("orderUrl", "https://platform.example/api/bzSdk/getOrderID"),
-										"userID="+URLEncoder.encode(userID, "utf-8")+"" +
+										"userID="+URLEncoder.encode(userID, "utf-8") +
 												"&productID=" + URLEncoder.encode(tParams.getProductId(), "utf-8")
 												+ "&productName="
 												+ URLEncoder.encode(tParams.getProductName(), "utf-8")
@@ -454,12 +454,11 @@ public class MainActivity extends UnityPlayerActivity {
 								);
 
 
-								String data = result;
 								// 去掉响应开头的BOM
-								if (data != null && data.startsWith("\ufeff")) {
-									data = data.substring(1);
+								if (result != null && result.startsWith("\ufeff")) {
+									result = result.substring(1);
 								}
-								JSONObject jObj = new JSONObject(data);
+								JSONObject jObj = new JSONObject(result);
 
 								// Only a JSON object with exactly two keys is accepted, and it is
 								// read as orderID and extension. A missing key or a non-string
@@ -485,14 +484,13 @@ public class MainActivity extends UnityPlayerActivity {
 							BzSDK.getInstance().runOnMainThread(new Runnable() {
 								@Override
 								public void run() {
-									BzOrder eOrder = order;
-									if (eOrder == null) { //获取订单失败时不调起支付
+									if (order == null) { //获取订单失败时不调起支付
 										Toast.makeText(MainActivity.this, "获取订单失败", Toast.LENGTH_LONG).show();
 										return;
 									}
-									if (eOrder != null) {
-										tParams.setOrderID(eOrder.getOrder());
-										tParams.setExtension(eOrder.getExtension());
+									if (order != null) {
+										tParams.setOrderID(order.getOrder());
+										tParams.setExtension(order.getExtension());
 									}
 
 									// pay receives tParams with the order ID and extension already
@@ -507,7 +505,7 @@ public class MainActivity extends UnityPlayerActivity {
 							// Runs on the UI thread before doInBackground starts.
 							showProgressDialog(MainActivity.this, "正在获取订单号，请稍后...");
 						}
-					}.executeOnExecutor(Executors.newCachedThreadPool(), new PayParams[0]);
+					}.executeOnExecutor(Executors.newCachedThreadPool());
 
 					}
 
